@@ -33,7 +33,7 @@ import java.util.Iterator;
 public class StageView extends SurfaceView
 	implements SurfaceHolder.Callback, Runnable
 {
-	private Thread thread;
+	private volatile Thread thread;
 	private SurfaceHolder holder;
 	private Graphics g;
 	

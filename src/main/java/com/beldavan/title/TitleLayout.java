@@ -85,9 +85,8 @@ public class TitleLayout {
 		title_x = (int)(TITLE_X * activity.getRatioWidth());
 		title_y = (int)((TITLE_Y * activity.getRatioHeight()));
 		title_width = (int)(TITLE_WIDTH * activity.getRatioWidth());
-		// The base height is WRAP_CONTENT, so this product is only a valid height while
-		// getRatioHeight() is 1.0.
-		title_height = (int)(TITLE_HEIGHT * activity.getRatioHeight());
+		// The base height is WRAP_CONTENT, which is passed on unscaled.
+		title_height = TITLE_HEIGHT;
 		
 		LinearLayout title = new LinearLayout(activity); //まずlinearlayoutを作る
 		// The view built on the line above is discarded. Only the inflated view found by id gets
@@ -100,7 +99,7 @@ public class TitleLayout {
 		name_x = (int)(NAME_X * activity.getRatioWidth());
 		name_y = (int)((NAME_Y * activity.getRatioHeight()));
 		name_width = (int)(NAME_WIDTH * activity.getRatioWidth());
-		name_height = (int)(NAME_HEIGHT * activity.getRatioHeight());
+		name_height = NAME_HEIGHT;
 		
 		LinearLayout name = new LinearLayout(activity);
 		name = (LinearLayout) activity.findViewById(R.id.linearLayout_name);
@@ -139,7 +138,7 @@ public class TitleLayout {
 //ここ以上はボタンエリアの調整
  		
  		//SharedPreferencesを参照するときのオブジェクト作成
- 		SharedPreferences pref1 = activity.getSharedPreferences("preference", Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE);
+ 		SharedPreferences pref1 = activity.getSharedPreferences("preference", Context.MODE_PRIVATE);
  		//上記では、SharedPreferencesという変数から指定した"preference"を読み込み可能で書き込み可能にするというものを 引き出してpref1へ
  		String name_default = pref1.getString("name", ""); //   "name"の指定をname_defaultへ文字列として読み込む
  		
@@ -165,7 +164,7 @@ public class TitleLayout {
  					SpannableStringBuilder sb = (SpannableStringBuilder) name.getText();
  					String str = sb.toString();
  					
- 					SharedPreferences pref = activity.getSharedPreferences("preference", Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE);
+ 					SharedPreferences pref = activity.getSharedPreferences("preference", Context.MODE_PRIVATE);
  					String name_default = pref.getString("name", "");
  					
  					// An unchanged name leaves decision false and skips both dialogs.
@@ -231,7 +230,7 @@ public class TitleLayout {
 		SpannableStringBuilder sb = (SpannableStringBuilder) name.getText();
 		String str = sb.toString();
 		
-		SharedPreferences pref = activity.getSharedPreferences("preference", Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE);
+		SharedPreferences pref = activity.getSharedPreferences("preference", Context.MODE_PRIVATE);
 		String name_default = pref.getString("name", "");
  		
 		new AlertDialog.Builder(activity)
@@ -240,8 +239,6 @@ public class TitleLayout {
 	        .setMessage("Change name ?")
 	        .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 	            public void onClick(DialogInterface dialog, int whichButton) {
-	            	// Writes with MODE_PRIVATE while the reads use world-readable/writeable flags.
-	            	// Both open the same "preference" file.
 	            	SharedPreferences pref = activity.getSharedPreferences("preference", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editer = pref.edit();
 					// commit() writes synchronously. The stored value is the text captured when
@@ -255,11 +252,10 @@ public class TitleLayout {
 	        })
 	        .setNegativeButton("No", new DialogInterface.OnClickListener() {
 	            public void onClick(DialogInterface dialog, int whichButton) {
-	            	SharedPreferences pref = activity.getSharedPreferences("preference", Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE);
+	            	SharedPreferences pref = activity.getSharedPreferences("preference", Context.MODE_PRIVATE);
 	      			String name_default = pref.getString("name", "");
-	      			// "No" puts the stored name back into the field, which is "" if none was ever
-	      			// saved.
-	      			name.setText(name_default);
+	      			// "No" puts back the name the field showed: the stored one, else DEFOAULT_NAME.
+	      			name.setText(name_default.equalsIgnoreCase("") ? DEFOAULT_NAME : name_default);
 	      			
 					name.setFocusable(false);
 					name.setFocusableInTouchMode(true);

@@ -67,14 +67,16 @@ public class ImageButton02 extends RectangleGameObject {
 	 *            ポインターインデックス
 	 */
 	public void hitAction(MotionEvent event, int pointIndex) {
-		// getAction() is not masked, so secondary pointer down/up events do not match these cases
-		// and land in default, which clears that pointer's flag.
-		switch (event.getAction()) {
+		switch (event.getActionMasked()) {
 		case MotionEvent.ACTION_DOWN:
+		case MotionEvent.ACTION_POINTER_DOWN:
 			hitDownAction(event, pointIndex);
 			break;
 		case MotionEvent.ACTION_UP:
-			hitUpAction(event, pointIndex);
+		case MotionEvent.ACTION_POINTER_UP:
+			// Only the pointer that lifted lets go; the others are still held.
+			if (pointIndex == event.getActionIndex()) hitUpAction(event, pointIndex);
+			else hitMoveAction(event, pointIndex);
 			break;
 		case MotionEvent.ACTION_MOVE:
 			hitMoveAction(event, pointIndex);

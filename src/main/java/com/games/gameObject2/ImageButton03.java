@@ -43,12 +43,18 @@ public class ImageButton03 extends RectangleGameObject {
 	}
 	
 	public void hitAction(MotionEvent event, int pointIndex) {
-		switch (event.getAction()) {
+		// Ids beyond the array are ignored so stop_flg is never indexed out of range.
+		if(event.getPointerId(pointIndex)>=MAX_POINTER_SIZE) return;
+		switch (event.getActionMasked()) {
 		case MotionEvent.ACTION_DOWN:
+		case MotionEvent.ACTION_POINTER_DOWN:
 			hitDownAction(event, pointIndex);
 			break;
 		case MotionEvent.ACTION_UP:
-			hitUpAction(event, pointIndex);
+		case MotionEvent.ACTION_POINTER_UP:
+			// Only the pointer that lifted lets go; the others are still held.
+			if (pointIndex == event.getActionIndex()) hitUpAction(event, pointIndex);
+			else hitMoveAction(event, pointIndex);
 			break;
 		case MotionEvent.ACTION_MOVE:
 			hitMoveAction(event, pointIndex);

@@ -82,7 +82,10 @@ public class MainActivityTest {
 
 	@Test
 	public void firstStartShowsTheTitleWithTheSavedName() throws Exception {
-		assertEquals("Player", name(launch().get()).getText().toString());
+		TitleActivity title = launch().get();
+		assertEquals("Player", name(title).getText().toString());
+		assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, title.findViewById(R.id.linearLayout_title).getLayoutParams().height);
+		assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, title.findViewById(R.id.linearLayout_name).getLayoutParams().height);
 		pref.edit().putString("name", "Ann").commit();
 		assertEquals("Ann", name(launch().get()).getText().toString());
 	}
