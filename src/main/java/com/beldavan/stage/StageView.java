@@ -61,11 +61,11 @@ public class StageView extends SurfaceView
 	private Iterator it3;
 	
 	private RectangleGameObject main_frame;
-	private int point_x = 440;
-	private int point_y = 33;
+	private int point_x = POINT_X;
+	private int point_y = POINT_Y;
 
-	private int point_w = 30;
-	private int point_h = 30;
+	private int point_w = POINT_W;
+	private int point_h = POINT_H;
 	private long game_count = 0;
 	private boolean menu_flg;
 	private float adh;
@@ -154,8 +154,7 @@ public class StageView extends SurfaceView
 		point_y = (int)(POINT_Y * g.getRatioWidth());
 		
 		point_w = (int)(POINT_W * g.getRatioWidth());
-		// The height is derived from POINT_W, not POINT_H; both are 30, so the result is the same.
-		point_h = (int)(POINT_W * g.getRatioWidth());
+		point_h = (int)(POINT_H * g.getRatioWidth());
 		
 		point = new Point(g, point_x, point_y, point_w, point_h);
 		
@@ -393,7 +392,7 @@ public class StageView extends SurfaceView
 					if(time == -1) {
 						editor.putBoolean("daily.flag", true);
 						editor.putInt("daily.record", (int)(point.getPoint() / 10));
-						time = (long)Math.floor(date.getTime() / 86400000);
+						time = today;
 						editor.putLong("daily.time", time);
 					}
 					else if(time < today){

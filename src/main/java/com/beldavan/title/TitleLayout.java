@@ -8,6 +8,7 @@ import android.text.SpannableStringBuilder;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.View.OnFocusChangeListener;
+import android.view.ViewGroup.LayoutParams;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AbsoluteLayout;
@@ -25,25 +26,25 @@ import com.beldavan.girlspanel6.R;
  * preference.
  */
 public class TitleLayout {
-	private int title_x = 0;
-	private int title_y = 170;
-	private int title_width = 480;
+	private int title_x = TITLE_X;
+	private int title_y = TITLE_Y;
+	private int title_width = TITLE_WIDTH;
 	private int title_height = WRAP_CONTENT;
 	
-	private int name_x = 0;
-	private int name_y = 427;
-	private int name_width = 480;
+	private int name_x = NAME_X;
+	private int name_y = NAME_Y;
+	private int name_width = NAME_WIDTH;
 	private int name_height = WRAP_CONTENT;
 	
-	private int adlantis_x = 0;
-	private int adlantis_y = 512;
-	private int adlantis_width = 480;
-	private int adlantis_height = 85;
+	private int adlantis_x = ADLANTIS_X;
+	private int adlantis_y = ADLANTIS_Y;
+	private int adlantis_width = ADLANTIS_WIDTH;
+	private int adlantis_height = ADLANTIS_HEIGHT;
 	
-	private int buttonGroup_x = 0;
-	private int buttonGroup_y = 597;
-	private int buttonGroup_width = 480;
-	private int buttonGroup_height = 256;
+	private int buttonGroup_x = BUTTON_GROUP_X;
+	private int buttonGroup_y = BUTTON_GROUP_Y;
+	private int buttonGroup_width = BUTTON_GROUP_WIDTH;
+	private int buttonGroup_height = BUTTON_GROUP_HEIGHT;
 	
 	private TitleActivity activity;
 	/**
@@ -51,7 +52,7 @@ public class TitleLayout {
 	 * gives -2 only when the ratio is exactly 1. A ratio of 1.5 gives -3, which is no longer
 	 * WRAP_CONTENT.
 	 */
-	public static final int WRAP_CONTENT = -2;	//システム側で勝手に調整してくれるようにする値
+	public static final int WRAP_CONTENT = LayoutParams.WRAP_CONTENT;	//システム側で勝手に調整してくれるようにする値
 	
 	public static final String DEFOAULT_NAME = "Player";
 	
