@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.text.SpannableStringBuilder;
 import android.view.Display;
 import android.view.KeyEvent;
 import android.view.View;
@@ -68,8 +67,7 @@ public class TitleActivity extends Activity {
 		getDisplayRatio();
 	
 		setContentView(R.layout.title);
-		// The layout object is not kept in a field; any effect it has comes from its constructor.
-		TitleLayout layout = new TitleLayout(this);
+		new TitleLayout(this);
 		
 		
 		tracker = new Analytics(GoogleAnalyticsTracker.getInstance(), this);
@@ -100,14 +98,8 @@ public class TitleActivity extends Activity {
 		
 		tracker.trackEvent("Title", "Click", "Title_Start", 1);
 		
-		EditText edit = new EditText(this);
-		// This replaces the EditText created on the line above, which is never used.
-		edit = (EditText)findViewById(R.id.editText_edit);
-			
-		// The cast assumes getText() returns a SpannableStringBuilder, as the editable text of an
-		// EditText does.
-		SpannableStringBuilder string_builder = (SpannableStringBuilder) edit.getText();
-		String str = string_builder.toString();
+		EditText edit = (EditText)findViewById(R.id.editText_edit);
+		String str = edit.getText().toString();
 		
 		// An empty name blocks going on and shows an error dialog instead.
 		if(str.length() != 0){
@@ -134,11 +126,8 @@ public class TitleActivity extends Activity {
 		
 		tracker.trackEvent("Title", "Click", "Title_Ranking", 1);
 		
-		EditText edit = new EditText(this);
-		edit = (EditText)findViewById(R.id.editText_edit);
-			
-		SpannableStringBuilder string_builder = (SpannableStringBuilder) edit.getText();
-		String str = string_builder.toString();
+		EditText edit = (EditText)findViewById(R.id.editText_edit);
+		String str = edit.getText().toString();
 		
 		if(str.length() != 0){
 				

@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
-import android.text.SpannableStringBuilder;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.View.OnFocusChangeListener;
@@ -89,10 +88,7 @@ public class TitleLayout {
 		// The base height is WRAP_CONTENT, which is passed on unscaled.
 		title_height = TITLE_HEIGHT;
 		
-		LinearLayout title = new LinearLayout(activity); //まずlinearlayoutを作る
-		// The view built on the line above is discarded. Only the inflated view found by id gets
-		// the new params.
-		title = (LinearLayout) activity.findViewById(R.id.linearLayout_title); //idからlinearlayoutへ
+		LinearLayout title = (LinearLayout) activity.findViewById(R.id.linearLayout_title); //idからlinearlayoutへ
 		title.setLayoutParams(new AbsoluteLayout.LayoutParams(title_width, title_height, title_x, title_y));	//一定の番地調整をしたものを入れる
 //ここ以上はtitleエリアの調整
 		
@@ -102,8 +98,7 @@ public class TitleLayout {
 		name_width = (int)(NAME_WIDTH * activity.getRatioWidth());
 		name_height = NAME_HEIGHT;
 		
-		LinearLayout name = new LinearLayout(activity);
-		name = (LinearLayout) activity.findViewById(R.id.linearLayout_name);
+		LinearLayout name = (LinearLayout) activity.findViewById(R.id.linearLayout_name);
 		name.setLayoutParams(new AbsoluteLayout.LayoutParams(name_width, name_height, name_x, name_y));	
 //ここ以上はname_edittextエリアの調整
 
@@ -115,27 +110,23 @@ public class TitleLayout {
 		buttonGroup_width = (int)(BUTTON_GROUP_WIDTH * activity.getRatioWidth());	
 		buttonGroup_height = (int)(BUTTON_GROUP_HEIGHT * activity.getRatioHeight());
 		
-		LinearLayout buttonGroup = new LinearLayout(activity);
-		buttonGroup = (LinearLayout) activity.findViewById(R.id.linearLayout_button);
+		LinearLayout buttonGroup = (LinearLayout) activity.findViewById(R.id.linearLayout_button);
 		buttonGroup.setLayoutParams(new AbsoluteLayout.LayoutParams(buttonGroup_width, buttonGroup_height, buttonGroup_x, buttonGroup_y));	
 		// 上記と同じ
 		
-		Button start = new Button(activity);
- 		start = (Button) activity.findViewById(R.id.button_start);
+		Button start = (Button) activity.findViewById(R.id.button_start);
  		// Each button spans the full scaled group width. Its height is 85.4 base units, so three
  		// buttons take about 256, which matches BUTTON_GROUP_HEIGHT.
- 		start.setLayoutParams(new LinearLayout.LayoutParams((int) (buttonGroup_width*1.0), (int) (85.4*activity.getRatioHeight())));
+ 		start.setLayoutParams(new LinearLayout.LayoutParams(buttonGroup_width, (int) (85.4*activity.getRatioHeight())));
  		//上記と同じ　かつstartのボタンで使う
  		
- 		Button ranking = new Button(activity);
- 		ranking = (Button) activity.findViewById(R.id.button_ranking);
- 		ranking.setLayoutParams(new LinearLayout.LayoutParams((int) (buttonGroup_width*1.0), (int) (85.4*activity.getRatioHeight())));
+ 		Button ranking = (Button) activity.findViewById(R.id.button_ranking);
+ 		ranking.setLayoutParams(new LinearLayout.LayoutParams(buttonGroup_width, (int) (85.4*activity.getRatioHeight())));
  		//上記と同じ　かつrankingのボタンで使う
  		
- 		Button teuchi_jidou = new Button(activity);
- 		teuchi_jidou = (Button) activity.findViewById(R.id.button_more);
+ 		Button teuchi_jidou = (Button) activity.findViewById(R.id.button_more);
  		// 上記と同じ　かつteuchi_jidouのボタンで使う
- 		teuchi_jidou.setLayoutParams(new LinearLayout.LayoutParams((int) (buttonGroup_width*1.0), (int) (85.4*activity.getRatioHeight())));
+ 		teuchi_jidou.setLayoutParams(new LinearLayout.LayoutParams(buttonGroup_width, (int) (85.4*activity.getRatioHeight())));
 //ここ以上はボタンエリアの調整
  		
  		//SharedPreferencesを参照するときのオブジェクト作成
@@ -143,9 +134,7 @@ public class TitleLayout {
  		//上記では、SharedPreferencesという変数から指定した"preference"を読み込み可能で書き込み可能にするというものを 引き出してpref1へ
  		String name_default = pref1.getString("name", ""); //   "name"の指定をname_defaultへ文字列として読み込む
  		
- 		EditText e1; // edittextを参照するための変数を作成
- 		e1 = new EditText(activity); 
- 		e1 = (EditText) activity.findViewById(R.id.editText_edit);	// idからedittextへ、e1に取り込む
+ 		EditText e1 = (EditText) activity.findViewById(R.id.editText_edit);	// idからedittextへ、e1に取り込む
  		
  		if(!name_default.equalsIgnoreCase("")){ //もしname_defaultが空文字でなければ
  			e1.setText(name_default);	//e1に、さっき取り込んだname_defaultの値を入れる
@@ -162,8 +151,7 @@ public class TitleLayout {
  				// default handling still runs.
  				if (actionId == EditorInfo.IME_ACTION_DONE){
  					EditText name = (EditText) activity.findViewById(R.id.editText_edit);
- 					SpannableStringBuilder sb = (SpannableStringBuilder) name.getText();
- 					String str = sb.toString();
+ 					String str = name.getText().toString();
  					
  					SharedPreferences pref = activity.getSharedPreferences("preference", Context.MODE_PRIVATE);
  					String name_default = pref.getString("name", "");
@@ -215,8 +203,7 @@ public class TitleLayout {
 	adlantis_width = (int)(ADLANTIS_WIDTH * activity.getRatioWidth());
 	adlantis_height = (int)(ADLANTIS_HEIGHT * activity.getRatioHeight());
  		
-	LinearLayout adlantis = new LinearLayout(activity);
-	adlantis = (LinearLayout) activity.findViewById(R.id.linearLayout_Adlantis);
+	LinearLayout adlantis = (LinearLayout) activity.findViewById(R.id.linearLayout_Adlantis);
 	adlantis.setLayoutParams(new AbsoluteLayout.LayoutParams(adlantis_width, adlantis_height, adlantis_x, adlantis_y));
 	}
 		
@@ -228,8 +215,7 @@ public class TitleLayout {
 		boolean decision = false;
 		final EditText name;
 		name = (EditText) activity.findViewById(R.id.editText_edit);
-		SpannableStringBuilder sb = (SpannableStringBuilder) name.getText();
-		String str = sb.toString();
+		String str = name.getText().toString();
 		
 		SharedPreferences pref = activity.getSharedPreferences("preference", Context.MODE_PRIVATE);
 		String name_default = pref.getString("name", "");
