@@ -112,12 +112,11 @@ public class StageView extends SurfaceView
 		// an int result).
 		adh = g.getDispHeight() / 10;
 		
-		main_frame = new RectangleGameObject(g.getDispWidth() / 2, (g.getDispHeight() - adh) / 2, g.getDispWidth() - 0, g.getDispHeight() - adh - 0);
+		main_frame = new RectangleGameObject(g.getDispWidth() / 2, (g.getDispHeight() - adh) / 2, g.getDispWidth(), g.getDispHeight() - adh);
 		main_frame.setImageId(0);
 		
 		SharedPreferences pref = 
 			activity.getSharedPreferences("preference", Context.MODE_PRIVATE);
-		SharedPreferences.Editor editor = pref.edit();
 
 		// Stage 1 is always unlocked. The other stages and all galleries come from saved flags
 		// that default to false.
@@ -385,7 +384,6 @@ public class StageView extends SurfaceView
 					editor.putBoolean("best.flag", true);
 				}
 				else{
-					pref.getLong("daily.time", -1);
 					long time = pref.getLong("daily.time", -1);
 					editor.putBoolean("daily.flag", false);
 					
@@ -442,9 +440,6 @@ public class StageView extends SurfaceView
 	 * Touches are only handled while playing. The return value is always false.
 	 */
 	public boolean touchEvent(MotionEvent event) {
-		boolean flag = false;
-	 
-		
 		switch(scene){
 		case PLAY:
 			 if(!panel02.on_flg){
@@ -462,7 +457,7 @@ public class StageView extends SurfaceView
 			break;
 		}
 		
-		return flag;
+		return false;
 	}
 
 	// サーフェイスが変更された場合に呼び出される

@@ -22,8 +22,8 @@ public class Carsol01 extends PolygonGameObject {
 		HSize=7;
 		// One cell per grid slot. For example, a 480-wide frame with a 7-column grid gives 68 per
 		// cell, truncated.
-		CanW=(int)((float)frame.getw()/(float)WSize);
-		CanH=(int)((float)frame.geth()/(float)HSize);
+		CanW=(int)(frame.getw()/WSize);
+		CanH=(int)(frame.geth()/HSize);
 	    setwh(CanW, CanH);
 	    count=0;
 		count_lag=0;
@@ -35,7 +35,7 @@ public class Carsol01 extends PolygonGameObject {
 		return (count%HSize);
 	}
 	private int getyp(int count){
-		return (int)(count/HSize);
+		return count/HSize;
 	}
 	private void nextCount(){
 		// The count advances only once count_lag is negative. The lag still decrements on every
@@ -64,8 +64,6 @@ public class Carsol01 extends PolygonGameObject {
 		setImageId(28);
 		WSize = pn;
 		HSize = pn;
-		// Integer division here, unlike the float division in the constructor. The results are the
-		// same after truncation.
 		CanW = (int)(frame.getw() / WSize);
 		CanH = (int)(frame.geth() / HSize);
 		setwh(CanW,CanH);

@@ -35,8 +35,8 @@ public class Filter01 extends PolygonGameObject {
 		setImageId(29);
 		WSize=7;
 		HSize=7;
-		CanW=(int)((float)frame.getw()/(float)WSize);
-		CanH=(int)((float)frame.geth()/(float)HSize);
+		CanW=(int)(frame.getw()/WSize);
+		CanH=(int)(frame.geth()/HSize);
 		panelTime = 10;
 	    setwh(CanW, CanH);
 	    open_flg=new boolean[WSize*HSize];
@@ -65,7 +65,7 @@ public class Filter01 extends PolygonGameObject {
 		return (count%HSize);
 	}
 	private int getyp(int count){
-		return (int)(count/HSize);
+		return count/HSize;
 	}	
 	private void setxy(Image01 frame, int x,int y){
 		setx(frame.getImagex()+CanW*x+CanW/2);
@@ -141,10 +141,10 @@ public class Filter01 extends PolygonGameObject {
 					
 					// The source rectangle assumes a 480x640 bitmap. For example, a 7x7 grid gives
 					// cells 68x91 with integer division.
-					Rect rect = new Rect(0 + 480 / WSize * x, 0 + 640 / HSize * y, 0 + 480 / WSize * (x + 1), 0 + 640 / HSize * (y + 1));
+					Rect rect = new Rect(480 / WSize * x, 640 / HSize * y, 480 / WSize * (x + 1), 640 / HSize * (y + 1));
 					Rect rect2 = new Rect((int)(frame.getImagex()+CanW*x),(int)(frame.getImagey()+CanH*y),
 							(int)(frame.getImagex()+CanW*(x+1)),(int)(frame.getImagey()+CanH*(y+1)));
-					g.canvas.drawBitmap(bitmap[s_n], rect, rect2, (new Paint()));
+					g.canvas.drawBitmap(bitmap[s_n], rect, rect2, new Paint());
 				}
 			}
 		}

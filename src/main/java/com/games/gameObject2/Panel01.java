@@ -1,6 +1,5 @@
 package com.games.gameObject2;
 
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 
@@ -16,15 +15,12 @@ public class Panel01 extends PolygonGameObject {
 	public void update(){
 	}
 	public void draw(Graphics g, GameObject frame, Filter01 filter01){
-		Paint tp;
-		tp=new Paint();
-		Canvas c;
-		c=g.canvas;
+		Paint tp=new Paint();
 		tp.setColor(Color.argb(255,10,10,10));
 		// The text size follows the panel width, for example 32 for a 480-wide panel.
 		tp.setTextSize(getw()/15);
 		tp.setAntiAlias(true);
-		c.drawText("rest :  "+filter01.panelTime,getImagex(),getImagey()+geth()/20, tp);
+		g.canvas.drawText("rest :  "+filter01.panelTime,getImagex(),getImagey()+geth()/20, tp);
 	}
 	
 }
