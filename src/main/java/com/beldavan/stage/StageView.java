@@ -120,14 +120,14 @@ public class StageView extends SurfaceView
 
 		// Stage 1 is always unlocked. The other stages and all galleries come from saved flags
 		// that default to false.
-		boolean temp[] = {true,
+		boolean stage_open[] = {true,
         		pref.getBoolean(StageView.KEY_STAGE_2, false),
         		pref.getBoolean(StageView.KEY_STAGE_3, false),
         		pref.getBoolean(StageView.KEY_STAGE_4, false),
         		pref.getBoolean(StageView.KEY_STAGE_5, false)
         };
 		
-		boolean temp2[] = {
+		boolean gallery_open[] = {
 				pref.getBoolean(StageView.KEY_GALLERY_1, false),
         		pref.getBoolean(StageView.KEY_GALLERY_2, false),
         		pref.getBoolean(StageView.KEY_GALLERY_3, false),
@@ -135,7 +135,7 @@ public class StageView extends SurfaceView
         		pref.getBoolean(StageView.KEY_GALLERY_5, false)
         };
 		
-		panel02 = new Panel02(main_frame, temp, temp2);
+		panel02 = new Panel02(main_frame, stage_open, gallery_open);
 		
 		init();
 		
@@ -174,7 +174,7 @@ public class StageView extends SurfaceView
 		
 		filter01 = new Filter01(image);
 		
-		Bitmap temp[] = {
+		Bitmap covers[] = {
 				BitmapFactory.decodeResource(r, R.drawable.img1b),
 				BitmapFactory.decodeResource(r, R.drawable.img2b),
 				BitmapFactory.decodeResource(r, R.drawable.img3b),
@@ -182,7 +182,7 @@ public class StageView extends SurfaceView
 				BitmapFactory.decodeResource(r, R.drawable.img5b)
 		};
 		
-		filter01.setBitmap(temp);
+		filter01.setBitmap(covers);
 		
 		carsol01 = new Carsol01(image);
 		panel01 = new Panel01(main_frame);

@@ -124,9 +124,9 @@ public class TitleLayout {
  		ranking.setLayoutParams(new LinearLayout.LayoutParams(buttonGroup_width, (int) (85.4*activity.getRatioHeight())));
  		//上記と同じ　かつrankingのボタンで使う
  		
- 		Button teuchi_jidou = (Button) activity.findViewById(R.id.button_more);
- 		// 上記と同じ　かつteuchi_jidouのボタンで使う
- 		teuchi_jidou.setLayoutParams(new LinearLayout.LayoutParams(buttonGroup_width, (int) (85.4*activity.getRatioHeight())));
+ 		Button more = (Button) activity.findViewById(R.id.button_more);
+ 		// 上記と同じ　かつmoreのボタンで使う
+ 		more.setLayoutParams(new LinearLayout.LayoutParams(buttonGroup_width, (int) (85.4*activity.getRatioHeight())));
 //ここ以上はボタンエリアの調整
  		
  		//SharedPreferencesを参照するときのオブジェクト作成
